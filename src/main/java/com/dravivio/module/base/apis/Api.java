@@ -1,0 +1,5 @@
+package com.dravivio.module.base.apis;
+
+public class Api {
+
+}

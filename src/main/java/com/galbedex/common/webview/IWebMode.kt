@@ -1,0 +1,5 @@
+package com.galbedex.common.webview
+
+interface IWebMode {
+
+}
