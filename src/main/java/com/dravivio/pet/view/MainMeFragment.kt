@@ -21,12 +21,12 @@ import com.dravivio.pet.view.pocket.RechargeActivity
 
 class MainMeFragment : BaseVmFragment<FragmentMeBinding, BaseViewModel>(), View.OnClickListener {
     override fun onSmViewCreated(view: View) {
-        getMBinding().statusBar.layoutParams.height =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) getCutOutAndStatusMaxHeight() else 0
-        getMBinding().statusBar.requestLayout()
-        getMBinding().topBg.layoutParams.height =
-            ScreenUtils.dp2px(context, 150F) + getMBinding().statusBar.layoutParams.height
-        getMBinding().topBg.requestLayout()
+        mBinding.statusBar.layoutParams.height =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) cutOutAndStatusMaxHeight else 0
+        mBinding.statusBar.requestLayout()
+        mBinding.topBg.layoutParams.height =
+            ScreenUtils.dp2px(context, 150F) + mBinding.statusBar.layoutParams.height
+        mBinding.topBg.requestLayout()
 
         UserDataManager.getInstance().userSystemLiveData.observe(this, object : Observer<UserSystem> {
             override fun onChanged(t: UserSystem?) {
@@ -35,19 +35,19 @@ class MainMeFragment : BaseVmFragment<FragmentMeBinding, BaseViewModel>(), View.
 
         })
         setupData()
-        getMBinding().exit.setOnClickListener(this)
-        getMBinding().nameTv.setOnClickListener(this)
-        getMBinding().savorIv.setOnClickListener(this)
-        getMBinding().layout0.setOnClickListener(this)
-        getMBinding().layout1.setOnClickListener(this)
-        getMBinding().layout2.setOnClickListener(this)
-        getMBinding().layout3.setOnClickListener(this)
-        getMBinding().layout4.setOnClickListener(this)
+        mBinding.exit.setOnClickListener(this)
+        mBinding.nameTv.setOnClickListener(this)
+        mBinding.savorIv.setOnClickListener(this)
+        mBinding.layout0.setOnClickListener(this)
+        mBinding.layout1.setOnClickListener(this)
+        mBinding.layout2.setOnClickListener(this)
+        mBinding.layout3.setOnClickListener(this)
+        mBinding.layout4.setOnClickListener(this)
     }
 
     private fun setupData() {
         val user = UserDataManager.getInstance().userSystem
-        getMBinding().nameTv.text = user?.phonenum ?: "请您登录"
+        mBinding.nameTv.text = user?.phonenum ?: "请您登录"
     }
 
     override fun getLayoutId(): Int {
@@ -55,7 +55,7 @@ class MainMeFragment : BaseVmFragment<FragmentMeBinding, BaseViewModel>(), View.
     }
 
     override fun onClick(v: View) {
-        if (v == getMBinding().layout0) {
+        if (v == mBinding.layout0) {
             //会员文章
             if (!checkLogin()) {
                 val userSystem = UserDataManager.getInstance().userSystem
@@ -68,30 +68,30 @@ class MainMeFragment : BaseVmFragment<FragmentMeBinding, BaseViewModel>(), View.
                     startActivity(Intent(v.context, RechargeActivity::class.java))
                 }
             }
-        } else if (v == getMBinding().layout1) {
+        } else if (v == mBinding.layout1) {
             //充值流水
             if (!checkLogin()) {
                 startActivity(Intent(v.context, MyOrderListActivity::class.java))
             }
-        } else if (v == getMBinding().layout2) {
+        } else if (v == mBinding.layout2) {
             //取消包月
             val s =
                 "http://media.example/m/200323/back.html?phone=" + UserDataManager.getInstance().userSystem?.phonenum
             ActivityRouter.startWebViewActivity(v.context, "", s)
-        } else if (v == getMBinding().layout3) {
+        } else if (v == mBinding.layout3) {
             //安全实名
             if (!checkLogin()) {
                 val s =
                     "http://portal.example/apptest/user.html?phone=" + UserDataManager.getInstance().userSystem?.phonenum
                 ActivityRouter.startWebViewActivity(v.context, "", s)
             }
-        } else if (v == getMBinding().layout4) {
+        } else if (v == mBinding.layout4) {
             //关于我们
             startActivity(Intent(v.context, AboutUsActivity::class.java))
-        } else if (v == getMBinding().nameTv || v == getMBinding().savorIv) {
+        } else if (v == mBinding.nameTv || v == mBinding.savorIv) {
             // 用户名
             checkLogin()
-        } else if (v == getMBinding().exit) {
+        } else if (v == mBinding.exit) {
             // 退出
             SmDefaultDialog.Builder(v.context)
                 .setTitle("退出登录")

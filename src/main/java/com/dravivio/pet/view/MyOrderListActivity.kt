@@ -49,7 +49,7 @@ class MyOrderListActivity : BaseVmActivity<ActivityMyOrderBinding, MyOrderVM>() 
     }
 
     override fun onSmViewCreated(saveInstanceState: Bundle?) {
-        getMISmToolbar().setToolBarTitle("我的订单")
+        mISmToolbar.setToolBarTitle("我的订单")
         CommonUISetUtil.initPtrFrameLayout(mBinding.refreshLayout, Runnable {
             mViewModel?.loadData(0)
         })
@@ -87,7 +87,7 @@ class MyOrderListActivity : BaseVmActivity<ActivityMyOrderBinding, MyOrderVM>() 
                 }
             }
         })
-        mViewModel?.setPhone(UserDataManager.getInstance().userSystem?.phonenum ?: "")
+        mViewModel?.phone = UserDataManager.getInstance().userSystem?.phonenum ?: ""
         mViewModel?.loadData(0)
     }
 

@@ -24,10 +24,10 @@ class OfficeReaderActivity : BaseVmActivity<ActivityPdfWebviewBinding, BaseViewM
     }
 
     override fun onSmViewCreated(savedInstanceState: Bundle?) {
-        var view = getMBinding()
+        var view = mBinding
         openIv = view.pdfOtherOpen
         var title = intent?.getStringExtra("title")
-        getMISmToolbar().setToolBarTitle(title)
+        mISmToolbar.setToolBarTitle(title)
         pdfFileUrl = intent?.getStringExtra("url") ?: ""
 
         openIv?.setOnClickListener {

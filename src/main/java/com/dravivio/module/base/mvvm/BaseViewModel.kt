@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 
-import com.dravivio.module.base.entity.ResponseData
+import com.dravivio.module.base.net.ResponseData
 
 open class BaseViewModel : ViewModel() {
 

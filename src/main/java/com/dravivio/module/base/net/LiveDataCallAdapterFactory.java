@@ -121,7 +121,7 @@ public class LiveDataCallAdapterFactory extends CallAdapter.Factory {
                                                 .containsKey("tip")) {
                                             //code/content/tip 格式的数据
                                             if (observableType.toString().equals(ReturnJson.class.toString())) {
-                                                ReturnJson<T> gsonObj = GsonSingleton.getInstance().fromJson(body, ReturnJson
+                                                ReturnJson gsonObj = GsonSingleton.getInstance().fromJson(body, ReturnJson
                                                         .class);
                                                 if (gsonObj != null) {
                                                     data.setCode(gsonObj.getCode());

@@ -58,7 +58,7 @@ class RechargeActivity : BaseVmActivity<ActivityRechargeBinding, RechargePayVM>(
                 .setLayoutManager(GridLayoutManager(this, 2))
                 .closeAllAnim()
                 .setOnCreateAdaptersListener(object : RecyclerViewAdapterFactory.OnCreateAdaptersListener {
-                    override fun onCreate(list: MutableList<MultilItemAdapter<Any>>) {
+                    override fun onCreate(list: MutableList<MultilItemAdapter<*>>) {
                         val array = arrayOf<RechargeJson>(
                                 RechargeJson(1990, "19.9", "月卡会员", "/月"),
                                 RechargeJson(21900, "219", "年卡会员", "/年"))

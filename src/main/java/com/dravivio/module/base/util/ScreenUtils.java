@@ -1,0 +1,14 @@
+package com.dravivio.module.base.util;
+
+import android.content.Context;
+
+public class ScreenUtils {
+
+    public static int getHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
