@@ -49,10 +49,11 @@ public class AppUtil {
 
     /**
      * The device id sent with requests; apps can no longer read the IMEI itself, so this is the
-     * device's ANDROID_ID.
+     * device's ANDROID_ID, or "" when the device has none (request parameters may not be null).
      */
     public static String getIMEI(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
     }
 
     public static String getCacheDir(Context context) {
