@@ -151,8 +151,9 @@ public class SmDialogQueueManager {
             return;
         }
 
-        // A dialog still showing blocks the queue; its dismiss listener calls get() again later.
-        if (currentJob != null && currentJob.dialog != null && currentJob.dialog.isShowing()) {
+        // The current job blocks the queue until its dialog is dismissed (its dismiss listener
+        // calls get() again) or it is cancelled, also while its dialog is still to be shown.
+        if (currentJob != null && !currentJob.isCanceled && (currentJob.dialog == null || currentJob.dialog.isShowing())) {
             SmLogger.d( "当前的job：currentJob.isshowing");
             return;
         }
