@@ -1,22 +1,7 @@
 package com.dravivio.module.base.entity;
 
 /**
- * Any other JSON object reply, read as code/msg/data.
+ * Any other JSON object reply, read as code/msg/data like the public API's.
  */
-public class ReturnDataBeanJson {
-    private int code;
-    private String msg;
-    private Object data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public Object getData() {
-        return data;
-    }
+public class ReturnDataBeanJson extends ReturnMsgJson {
 }
