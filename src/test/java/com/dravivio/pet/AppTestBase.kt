@@ -48,6 +48,16 @@ abstract class AppTestBase {
         return UserDataManager.getInstance().userSystem
     }
 
+    /** Orders a card for uid through the stub server's payzfb (typeid 0 month, 1 year); its number. */
+    fun order(uid: Long, typeid: Int): String =
+        (stub("http://pet-api.example/payzfb", "uid=$uid&price=1990&typeid=$typeid")["content"] as String)
+            .substringAfter("out_trade_no=").substringBefore("&")
+
+    /** A test's own call: the stub server marks the order paid. */
+    fun markPaid(ordernum: String) {
+        stub("http://pet-api.example/stub/markpaid", "ordernum=$ordernum")
+    }
+
     /** A request of the test's own to the stub server (test-only endpoints), answered as JSON. */
     fun stub(url: String, form: String? = null): Map<String, Any?> {
         val connection = URL(url).openConnection() as HttpURLConnection

@@ -66,8 +66,7 @@ class MainScreenTest : AppTestBase() {
         assertEquals(R.drawable.tabbar_ico_vip_unselected, main.tab(R.id.tab1).topIconRes())
 
         // the server now knows a paid order; the tab intent reloads the user before switching
-        val order = stub("http://pet-api.example/payzfb", "uid=${user.uid}&price=1990&typeid=0")["content"] as String
-        stub("http://pet-api.example/stub/markpaid", "ordernum=" + order.substringAfter("out_trade_no=").substringBefore("&"))
+        markPaid(order(user.uid, 0))
         controller.newIntent(ActivityRouter.getIntent(main, "smticket://sm.galbedex.com/main?tab=1"))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.visibleFragment() is MainSenceFragment)

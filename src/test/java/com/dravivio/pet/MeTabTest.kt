@@ -41,9 +41,7 @@ class MeTabTest : AppTestBase() {
 
     /** Logs phone in as a member holding a paid card (typeid 0 month, 1 year). */
     private fun member(phone: String, typeid: Int) {
-        val uid = loginAs(phone).uid
-        val order = stub("http://pet-api.example/payzfb", "uid=$uid&price=100&typeid=$typeid")["content"] as String
-        stub("http://pet-api.example/stub/markpaid", "ordernum=" + order.substringAfter("out_trade_no=").substringBefore("&"))
+        markPaid(order(loginAs(phone).uid, typeid))
         loginAs(phone)
     }
 

@@ -19,9 +19,7 @@ import java.time.LocalDate
 
 class MyOrderTest : AppTestBase() {
     private fun buyMonthCard(phone: String) {
-        val uid = loginAs(phone).uid
-        val info = stub("http://pet-api.example/payzfb", "uid=$uid&price=1990&typeid=0")["content"] as String
-        stub("http://pet-api.example/stub/markpaid", "ordernum=" + info.substringAfter("out_trade_no=").substringBefore("&"))
+        markPaid(order(loginAs(phone).uid, 0))
     }
 
     private fun open(): MyOrderListActivity {

@@ -87,8 +87,7 @@ class RechargeTest : AppTestBase() {
         listOf("uid=${user.uid}", "price=21900", "typeid=1", "clientType=1", "channel=default")
             .forEach { assertTrue(url, url.contains(it)) }
 
-        val order = (stub("http://pet-api.example/payzfb", "uid=${user.uid}&price=21900&typeid=1")["content"] as String)
-            .substringAfter("out_trade_no=").substringBefore("&")
+        val order = order(user.uid, 1)
         val page = shadowOf(web).getJavascriptInterface("android") as SmJavascriptObject
         page.onWxPayResult(order)
         waitUntil { a.orderNum == order }
@@ -98,7 +97,7 @@ class RechargeTest : AppTestBase() {
 
         page.onWxPayResult(order)
         waitUntil { a.orderNum == order }
-        stub("http://pet-api.example/stub/markpaid", "ordernum=$order")
+        markPaid(order)
         controller.pause().resume()
         waitUntil { a.isFinishing }
         assertEquals("开通成功", ShadowToast.getTextOfLatestToast())
