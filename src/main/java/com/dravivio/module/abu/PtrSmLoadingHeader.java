@@ -43,8 +43,7 @@ public class PtrSmLoadingHeader extends LinearLayout implements PtrUIHandler {
 
     @Override
     public void onUIRefreshPrepare(PtrFrameLayout frame) {
-        progressBar.setVisibility(View.GONE);
-        textView.setText("下拉刷新");
+        onUIReset(frame);
     }
 
     @Override
