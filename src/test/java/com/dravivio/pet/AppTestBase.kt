@@ -1,6 +1,10 @@
 package com.dravivio.pet
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.lifecycle.LiveData
 import com.dravivio.module.abu.UserDataManager
 import com.dravivio.module.base.entity.UserSystem
 import com.dravivio.module.base.net.ResponseData
@@ -39,12 +43,17 @@ abstract class AppTestBase {
         }
     }
 
+    /** Observes live until its first value arrives. */
+    fun <T> await(live: LiveData<ResponseData<T>>): ResponseData<T> {
+        var result: ResponseData<T>? = null
+        live.observeForever { result = it }
+        waitUntil { result != null }
+        return result!!
+    }
+
     /** Logs phone in on the stub server through the app's own API client and stores the user. */
     fun loginAs(phone: String): UserSystem {
-        var result: ResponseData<UserSystem>? = null
-        MainModeImpl().login(phone).observeForever { result = it }
-        waitUntil { result != null }
-        UserDataManager.getInstance().setUserSystem(result!!.data!!)
+        UserDataManager.getInstance().setUserSystem(await(MainModeImpl().login(phone)).data!!)
         return UserDataManager.getInstance().userSystem
     }
 
@@ -72,6 +81,13 @@ abstract class AppTestBase {
     }
 
     companion object {
+        /** The first WebView in view's tree. */
+        fun findWebView(view: View?): WebView? {
+            if (view is WebView) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) findWebView(view.getChildAt(i))?.let { return it }
+            return null
+        }
+
         private fun awaitStubServer() {
             val port = Integer.getInteger("http.proxyPort", 8377)
             val end = System.currentTimeMillis() + 30000

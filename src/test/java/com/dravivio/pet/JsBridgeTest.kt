@@ -1,9 +1,6 @@
 package com.dravivio.pet
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import com.dravivio.module.base.apis.router.ActivityRouter
 import com.dravivio.module.base.apis.web.SimpleOnWebViewJavascriptInterfaceCallback
 import com.dravivio.module.base.apis.web.SmJavascriptObject
@@ -20,12 +17,6 @@ import org.robolectric.Shadows.shadowOf
 
 /** Job 10: the page's JavaScript object "android". */
 class JsBridgeTest : AppTestBase() {
-
-    private fun findWebView(view: View?): WebView? {
-        if (view is WebView) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findWebView(view.getChildAt(i))?.let { return it }
-        return null
-    }
 
     @Test
     fun pageOpensRoutedScreensAndRecharge() {

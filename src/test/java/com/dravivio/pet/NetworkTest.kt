@@ -1,6 +1,5 @@
 package com.dravivio.pet
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dravivio.module.base.entity.ReturnJson
 import com.dravivio.module.base.entity.UserSystem
@@ -26,13 +25,6 @@ import java.net.UnknownHostException
 class NetworkTest : AppTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val user = UserSystem::class.java
-
-    private fun <T> await(live: LiveData<ResponseData<T>>): ResponseData<T> {
-        var r: ResponseData<T>? = null
-        live.observeForever { r = it }
-        waitUntil { r != null }
-        return r!!
-    }
 
     /** Hands the adapter a call that answers at once. */
     private fun <T> adapt(type: Type, answer: (Callback<String>, Call<String>) -> Unit) =

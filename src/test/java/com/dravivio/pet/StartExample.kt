@@ -1,7 +1,6 @@
 package com.dravivio.pet
 
 import android.os.Looper
-import android.webkit.WebView
 import android.widget.TextView
 import com.dravivio.pet.view.MainActivity
 import com.dravivio.pet.view.SplashActivity
@@ -32,15 +31,7 @@ class StartExample {
             val tab = main.findViewById<TextView>(it)
             println("Tab \"${tab.text}\"" + if (tab.currentTextColor == active) "  <- selected" else "")
         }
-        val webView = findWebView(main.window.decorView)
+        val webView = AppTestBase.findWebView(main.window.decorView)
         println("The selected tab shows the page ${webView?.let { shadowOf(it).lastLoadedUrl }}")
-    }
-
-    private fun findWebView(view: android.view.View): WebView? {
-        if (view is WebView) return view
-        if (view is android.view.ViewGroup) {
-            for (i in 0 until view.childCount) findWebView(view.getChildAt(i))?.let { return it }
-        }
-        return null
     }
 }

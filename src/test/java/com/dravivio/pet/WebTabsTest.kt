@@ -5,8 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import com.dravivio.module.base.apis.router.ActivityRouter
 import com.dravivio.module.base.apis.web.SmJavascriptObject
 import com.dravivio.module.base.apis.web.WebViewActivity
@@ -32,12 +30,6 @@ class WebTabsTest : AppTestBase() {
         val intent = ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "smticket://sm.galbedex.com/main")
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
             .also { shadowOf(Looper.getMainLooper()).idle() }
-    }
-
-    private fun findWebView(view: View?): WebView? {
-        if (view is WebView) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findWebView(view.getChildAt(i))?.let { return it }
-        return null
     }
 
     private fun tabPage(main: MainActivity) = findWebView(main.currentFragment!!.view)!!

@@ -8,8 +8,6 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.TextView
 import com.dravivio.module.base.apis.router.ActivityRouter
 import com.dravivio.module.base.apis.web.SmJavascriptObject
@@ -41,12 +39,6 @@ class WebViewActivityTest : AppTestBase() {
         Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get().also { idle() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun findWebView(view: View?): WebView? {
-        if (view is WebView) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findWebView(view.getChildAt(i))?.let { return it }
-        return null
-    }
 
     private fun page(a: Activity) = findWebView(a.window.decorView)!!
 
