@@ -9,7 +9,8 @@
  * so requests arrive in absolute form (GET http://pet-api.example/loginbyphone?... HTTP/1.1);
  * dispatch is on the host (absolute URI, else Host header) and the path.
  *
- * pet-api.example: GET /loginbyphone, GET /finddetailbyphone, POST /payzfb, GET /finduserorderstatus
+ * pet-api.example: GET /loginbyphone, GET /finddetailbyphone, POST /paywx, POST /payzfb,
+ *                  GET /finduserorderstatus
  * sms-api.example: POST /sms/send, POST /sms/verify
  * Test-only endpoints:
  *   POST http://pet-api.example/stub/markpaid  (ordernum)        marks an order paid
@@ -122,6 +123,7 @@ public class PetStubServer {
             switch (path) {
                 case "/loginbyphone": return login(p);
                 case "/finddetailbyphone": return findDetail(p);
+                case "/paywx": return payWx(p);
                 case "/payzfb": return payZfb(p);
                 case "/finduserorderstatus": return orderStatus(p);
                 case "/stub/markpaid": return markPaid(p);
@@ -182,25 +184,43 @@ public class PetStubServer {
         return msg(1, "", d);
     }
 
-    static synchronized String payZfb(Map<String, String> p) {
+    /** Checks uid, price and typeid and stores a new unpaid order in o; the refusal, or null. */
+    static synchronized String newOrder(Map<String, String> p, String prefix, Order o) {
         User u = null;
         try { u = usersById.get(Long.parseLong(trim(p.get("uid")))); } catch (NumberFormatException ignored) { }
-        if (u == null) return tip(0, "用户不存在", "");
+        if (u == null) return "用户不存在";
         int price;
         try { price = Integer.parseInt(trim(p.get("price"))); } catch (NumberFormatException e) { price = -1; }
-        if (price <= 0) return tip(0, "价格错误", "");
+        if (price <= 0) return "价格错误";
         String typeid = trim(p.get("typeid"));
-        if (!typeid.equals("0") && !typeid.equals("1")) return tip(0, "卡类型错误", "");
-        Order o = new Order();
-        o.ordernum = "ZFB" + LocalDateTime.now().format(STAMP) + String.format("%04d", ++orderSeq);
+        if (!typeid.equals("0") && !typeid.equals("1")) return "卡类型错误";
+        o.ordernum = prefix + LocalDateTime.now().format(STAMP) + String.format("%04d", ++orderSeq);
         o.user = u;
         o.price = price;
         o.typeid = Integer.parseInt(typeid);
         orders.put(o.ordernum, o);
+        return null;
+    }
+
+    static String payWx(Map<String, String> p) {
+        Order o = new Order();
+        String refusal = newOrder(p, "WX", o);
+        if (refusal != null) return msg(0, refusal, null);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("url", "https://pay.example/startwxpay?ordernum=" + o.ordernum + "&uid=" + o.user.uid
+                + "&price=" + o.price + "&typeid=" + o.typeid);
+        d.put("ordernum", o.ordernum);
+        return msg(1, "下单成功", d);
+    }
+
+    static String payZfb(Map<String, String> p) {
+        Order o = new Order();
+        String refusal = newOrder(p, "ZFB", o);
+        if (refusal != null) return tip(0, refusal, "");
         String info = "out_trade_no=" + o.ordernum
-                + "&total_amount=" + BigDecimal.valueOf(price, 2).toPlainString()
+                + "&total_amount=" + BigDecimal.valueOf(o.price, 2).toPlainString()
                 + "&subject=" + (o.typeid == 0 ? "月卡会员" : "年卡会员")
-                + "&uid=" + u.uid;
+                + "&uid=" + o.user.uid;
         return tip(1, "下单成功", info);
     }
 

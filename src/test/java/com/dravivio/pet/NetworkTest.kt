@@ -58,6 +58,15 @@ class NetworkTest : AppTestBase() {
     }
 
     @Test
+    fun wxPayOrderStaysUnpaid() {
+        val mode = MainModule.getInstance().getModelClient() as IMainMode
+        val pay = await(mode.wxPay(loginAs("13800004002").uid, 1990.0, 0)).data!!
+        assertTrue(pay.url, pay.url!!.startsWith("https://pay.example/startwxpay?ordernum=${pay.ordernum}&"))
+        assertEquals("订单未支付", await(mode.checkOrderStatus(pay.ordernum!!)).data!!.tip)
+        assertEquals("ReturnJsonCodeException:用户不存在", err(await(mode.wxPay(-1L, 1990.0, 0))))
+    }
+
+    @Test
     fun codeDataEnvelope() {
         val ok = u("""{"code":1,"msg":"ok","data":{"uid":7,"phonenum":"1"}}""")
         assertEquals(1, ok.code)
