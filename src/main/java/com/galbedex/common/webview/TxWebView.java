@@ -139,7 +139,7 @@ this.contentScale=contentScale;
         webView.setFocusable(false);
 
         WebSettings settings = webView.getSettings();
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setMediaPlaybackRequiresUserGesture(false);
@@ -307,8 +307,10 @@ this.contentScale=contentScale;
             } else {
                 h = bitmapMaxHeight;
             }
-            b = Bitmap.createBitmap(picture.getWidth(), h, Bitmap.Config.RGB_565);
+            b = Bitmap.createBitmap(maxWidth, h, Bitmap.Config.RGB_565);
             Canvas c = new Canvas(b);
+            // drawn at the width that newHeight was scaled for
+            c.scale((float) maxWidth / picture.getWidth(), (float) maxWidth / picture.getWidth());
             picture.draw(c);
         } else {
 
@@ -320,8 +322,9 @@ this.contentScale=contentScale;
                 h = bitmapMaxHeight;
             }
 
-            b = Bitmap.createBitmap(txWebView.getContentWidth(), h, Bitmap.Config.RGB_565);
+            b = Bitmap.createBitmap(maxWidth, h, Bitmap.Config.RGB_565);
             Canvas c = new Canvas(b);
+            c.scale((float) maxWidth / txWebView.getContentWidth(), (float) maxWidth / txWebView.getContentWidth());
             if (null == txWebView.getX5WebViewExtension()) return null;
             txWebView.getX5WebViewExtension().snapshotWholePage(c, false, false);
 
