@@ -9,6 +9,7 @@ import com.dravivio.module.base.apis.router.ActivityRouter
 import com.dravivio.module.base.apis.web.SmJavascriptObject
 import com.dravivio.module.base.apis.web.WebViewActivity
 import com.dravivio.module.base.util.GsonSingleton
+import com.dravivio.pet.view.BrowserFragment
 import com.dravivio.pet.view.MainActivity
 import com.dravivio.pet.view.login.PhoneLoginActivity
 import com.dravivio.pet.view.pocket.RechargeActivity
@@ -105,5 +106,7 @@ class WebTabsTest : AppTestBase() {
         assertTrue(ptr.isEnabled)
         ptr.autoRefresh(true)
         assertEquals(first, shadowOf(page).lastLoadedUrl)
+
+        BrowserFragment.getInstance(vipBase).refresh() // before its web view exists: nothing to reload
     }
 }

@@ -156,8 +156,7 @@ public class BrowserFragment extends BaseVmFragment<LayoutFragmentWebBinding, Ba
             @Override
             public boolean shouldOverrideUrlLoading(Object view, String url) {
                 String str;
-                // str is the clicked url without its query, but is empty when there is no "?", so
-                // a query-less link never matches originalUrl and opens elsewhere.
+                // str is the clicked url without its query.
                 int s = -1;
                 if (!TextUtils.isEmpty(url)) {
                     s = url.indexOf("?");
@@ -165,7 +164,7 @@ public class BrowserFragment extends BaseVmFragment<LayoutFragmentWebBinding, Ba
                 if (s >= 0) {
                     str = url.substring(0, s);
                 } else {
-                    str = "";
+                    str = url;
                 }
                 // Same base path with a different query stays in this web view and becomes
                 // lastUrl; every other link is consumed and never loaded here.
@@ -247,14 +246,14 @@ public class BrowserFragment extends BaseVmFragment<LayoutFragmentWebBinding, Ba
 
 
     /**
-     * Clears history first so back navigation cannot return to pages from before the reload; the
-     * load itself is not null-guarded.
+     * Clears history first so back navigation cannot return to pages from before the reload;
+     * before the web view exists the posted setup loads the page itself.
      */
     public void refresh() {
         if (webView != null) {
             webView.clearHistory();
+            startLoadDataAndLoadWeb(contenturl);
         }
-        startLoadDataAndLoadWeb(contenturl);
 
     }
 

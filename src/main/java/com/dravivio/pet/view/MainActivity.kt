@@ -115,16 +115,16 @@ class MainActivity : BaseVmActivity<ActivityMainBinding, BaseViewModel>(), View.
 
         var fragment = supportFragmentManager.findFragmentByTag(tagName)
         val extra = Extra()
-        // only the first tab reuses a fragment found by its tag
+        // a fragment found by its tag (restored after a recreation) is reused
         when (position) {
             0 -> {
                 if (fragment == null) fragment = MainVIPFragment()
             }
             1 -> {
-                fragment = MainSenceFragment()
+                if (fragment == null) fragment = MainSenceFragment()
             }
             2 -> {
-                fragment = MainMeFragment()
+                if (fragment == null) fragment = MainMeFragment()
             }
         }
         extra.fragment = fragment

@@ -75,9 +75,11 @@ class MainMeFragment : BaseVmFragment<FragmentMeBinding, BaseViewModel>(), View.
             }
         } else if (v == mBinding.layout2) {
             //取消包月
-            val s =
-                "http://media.example/m/200323/back.html?phone=" + UserDataManager.getInstance().userSystem?.phonenum
-            ActivityRouter.startWebViewActivity(v.context, "", s)
+            if (!checkLogin()) {
+                val s =
+                    "http://media.example/m/200323/back.html?phone=" + UserDataManager.getInstance().userSystem?.phonenum
+                ActivityRouter.startWebViewActivity(v.context, "", s)
+            }
         } else if (v == mBinding.layout3) {
             //安全实名
             if (!checkLogin()) {

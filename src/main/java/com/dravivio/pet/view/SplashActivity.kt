@@ -15,9 +15,9 @@ class SplashActivity: BaseVmActivity<ActivitySplashBinding, BaseViewModel>() {
     override fun onSmViewCreated(savedInstanceState: Bundle?) {
         setStatusBar(true, false)
         // Opens the main screen after 1.5 s and finishes the splash 0.5 s after that, so the fade
-        // transition can play over it first. These posts are not cancelled if the splash is closed
-        // earlier.
+        // transition can play over it first; a splash closed earlier opens nothing.
         mBinding.root.postDelayed({
+            if (isFinishing) return@postDelayed
             startActivity(Intent(this, MainActivity::class.java))
             overridePendingTransition(R.anim.transparency_enter_anim, R.anim.transparency_exit_anim)
             mBinding.root.postDelayed({
