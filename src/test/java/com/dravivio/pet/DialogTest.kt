@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.util.TimerTask
 
 class DialogTest : AppTestBase() {
 
@@ -43,6 +44,7 @@ class DialogTest : AppTestBase() {
         assertEquals(listOf(R.id.dialog_sm_positive), clicked)
         two.view(R.id.dialog_sm_negative).performClick()
         assertFalse(two.isShowing)
+        two.view(R.id.dialog_sm_negative).performClick() // a second tap on the closed dialog does nothing
 
         // without the positive button the single button acts as the negative one
         val negativeOnly = SmDefaultDialog.Builder(activity()).showPositiveButton(false)
@@ -51,6 +53,7 @@ class DialogTest : AppTestBase() {
         assertEquals("知道了", negativeOnly.view(R.id.dialog_sm_bottom_1btn).text.toString())
         negativeOnly.view(R.id.dialog_sm_bottom_1btn).performClick()
         assertFalse(negativeOnly.isShowing)
+        negativeOnly.view(R.id.dialog_sm_bottom_1btn).performClick()
 
         // without the negative button it acts as the positive one
         val positiveOnly = SmDefaultDialog.Builder(activity()).showNegativeButton(false)
@@ -102,6 +105,35 @@ class DialogTest : AppTestBase() {
         queue.remove(first)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("first", "last"), shown)
+        queue.remove(last)
+        ActivityManagerUtil.getScreenManager().popActivity(activity)
+    }
+
+    @Test
+    fun queueTimeoutShowsTheNextAndTheOldDialogsDismissKeepsItCurrent() {
+        val activity = activity()
+        ActivityManagerUtil.getScreenManager().pushActivity(activity)
+        val dialogs = mutableMapOf<String, Dialog>()
+        fun job(name: String) = object : SmDialogQueueManager.DialogJob() {
+            override fun onShow(context: Activity): ISmDialog =
+                SmDefaultDialog.Builder(context).setMessage(name).create().also { dialogs[name] = it }
+        }
+        val queue = SmDialogQueueManager.getInstance()
+        val last = job("c")
+        queue.put(job("a"))
+        queue.put(job("b"))
+        shadowOf(Looper.getMainLooper()).idle()
+        // a's 60 s countdown runs out while its dialog stays open: b is shown
+        val countDown = SmDialogQueueManager::class.java.getDeclaredField("countDownTask").apply { isAccessible = true }
+        (countDown.get(null) as TimerTask).run()
+        shadowOf(Looper.getMainLooper()).idle()
+        queue.put(last)
+        dialogs["a"]!!.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("a", "b"), dialogs.keys.toList())
+        dialogs["b"]!!.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("a", "b", "c"), dialogs.keys.toList())
         queue.remove(last)
         ActivityManagerUtil.getScreenManager().popActivity(activity)
     }

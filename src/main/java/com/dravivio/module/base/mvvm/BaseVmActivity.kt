@@ -35,8 +35,7 @@ abstract class BaseVmActivity<T : ViewDataBinding, M : BaseViewModel> : AppCompa
         setStatusBar(false, SmCompat.getThemeColor(this, R.attr.smToolbarBackgroundColor), true)
         val activity = this
         ActivityManagerUtil.getScreenManager().pushActivity(activity)
-        // With a layout id of 0, mBinding and mISmToolbar stay uninitialized, and the next
-        // statement then throws UninitializedPropertyAccessException.
+        // With a layout id of 0, mBinding and mISmToolbar stay uninitialized.
         if (getLayoutId() != 0) {
             mBinding = DataBindingUtil.setContentView(this, getLayoutId())
             mBinding.setLifecycleOwner(this)
@@ -44,11 +43,11 @@ abstract class BaseVmActivity<T : ViewDataBinding, M : BaseViewModel> : AppCompa
             // The toolbar wrapper is built over the whole content view, so it needs the layout to
             // be set first.
             mISmToolbar = SmToolbar(toolBar)
+            // The toolbar back button follows the same path as the system back key.
+            mISmToolbar.setToolBarBack(View.OnClickListener {
+                onBackPressed()
+            })
         }
-        // The toolbar back button follows the same path as the system back key.
-        mISmToolbar.setToolBarBack(View.OnClickListener {
-            onBackPressed()
-        })
         onSmViewCreated(savedInstanceState)
     }
 

@@ -181,11 +181,11 @@ abstract class BaseVmFragment<T : ViewDataBinding, M : BaseViewModel> : Fragment
         // invisible callbacks ever fire.
         if (!isLazyFragment) return
         if (isVisibleToUser) {
-            // Never set back to false when hidden; after this, lazyLoad only needs isLazyLoad to
-            // be true.
             this.isVisibleToUser = true
             lazyLoad()
         } else {
+            // Hidden again: a view re-created while hidden does not count as shown.
+            this.isVisibleToUser = false
             // Hide events that come before the view is created are dropped, so no invisible
             // callback runs for a view that does not exist.
             if (isLazyLoad) {

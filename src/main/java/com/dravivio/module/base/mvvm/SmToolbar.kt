@@ -32,16 +32,14 @@ class SmToolbar(val mRootView: View) :
     override fun setToolBarBackground(bg: Int, showDecoration: Boolean) {
         val ll = mRootView.findViewById<View>(R.id.sm_toolbar_layout)
         if (ll != null) {
-            ll.setBackgroundResource(bg)
+            ll.setBackgroundColor(bg)
         }
     }
 
     override fun setToolBarBackgroundColor(color: Int) {
         val ll = mRootView.findViewById<View>(R.id.sm_toolbar_layout)
         if (ll != null) {
-            // The value goes through setBackgroundResource, so callers must pass a color resource
-            // id, not an ARGB value.
-            ll.setBackgroundResource(color)
+            ll.setBackgroundColor(color)
         }
     }
 
@@ -104,15 +102,14 @@ class SmToolbar(val mRootView: View) :
         }
     }
 
-    override fun setToolBarTitle(title: CharSequence?, textSize: Int) {
+    override fun setToolBarTitle(title: CharSequence?, colorId: Int) {
         val tv = mRootView.findViewById<TextView>(R.id.tv_topbar_title)
         if (tv != null) {
             tv.text = title
         }
-        // Zero means keep the current size; any other value is applied in scaled pixels, the
-        // TextView default unit.
-        if (textSize != 0 && tv != null) {
-            tv.textSize = textSize.toFloat()
+        // Zero means keep the current color; any other value is a color resource id.
+        if (colorId != 0 && tv != null) {
+            tv.setTextColor(ContextCompat.getColor(tv.context, colorId))
         }
     }
 
@@ -150,7 +147,7 @@ class SmToolbar(val mRootView: View) :
         }
         logoutBtn?.text = text
         if (textSizeDip != null) {
-            // Size is in dip here, unlike setToolBarTitle, which uses the default sp unit.
+            // Size is in dip here, not in the TextView default sp unit.
             logoutBtn?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDip.toFloat())
         }
         logoutBtn?.setOnClickListener(listener)

@@ -121,7 +121,9 @@ public class StringUtil {
     }
 
     public static boolean isEmail(String strEmail) {
-        String strPattern = "^([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)*@([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
+        // Each side is letters and digits with single '-' or '_' before a letter or digit, written
+        // without nested repeats so a long text without '@' fails at once.
+        String strPattern = "^[a-zA-Z0-9]*([-_][a-zA-Z0-9]+)*@[-_]?[a-zA-Z0-9]+([-_][a-zA-Z0-9]+)*[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
         Pattern p = Pattern.compile(strPattern);
         Matcher m = p.matcher(strEmail);
         return m.matches();
@@ -170,7 +172,7 @@ public class StringUtil {
         return sb.toString();
     }
 
-    public final static String randomString(int length) {
+    public final static synchronized String randomString(int length) {
         // Lengths below 1 return null, not an empty string.
         if (length < 1) {
             return null;
@@ -185,7 +187,7 @@ public class StringUtil {
 
         char[] randBuffer = new char[length];
         for (int i = 0; i < randBuffer.length; i++) {
-            randBuffer[i] = numbersAndLetters[randGen.nextInt(71)];
+            randBuffer[i] = numbersAndLetters[randGen.nextInt(numbersAndLetters.length)];
         }
         return new String(randBuffer);
     }
@@ -271,15 +273,15 @@ public class StringUtil {
         if(minLength < 0) {
             return false;
         }
-        if(maxLength > s.length()) {
+        if(maxLength < s.length()) {
             return false;
         }
         if(minLength > maxLength) {
             return false;
         }
 
-        String name = s.replace("/(^\\s+)|(\\s+$)/g", "");
-        String RegStr = "/^[\\u4e00-\\u9fa5]{" + minLength + ", " + maxLength + "}$/";
+        String name = s.replaceAll("(^\\s+)|(\\s+$)", "");
+        String RegStr = "^[\\u4e00-\\u9fa5]{" + minLength + "," + maxLength + "}$";
         Pattern p = Pattern.compile(RegStr);
         return Pattern.matches(RegStr, name);
     }
@@ -299,7 +301,7 @@ public class StringUtil {
             return false;
         }
 
-        String s = nickName.replace("/(^\\s+)|(\\s+$)/g", "");
+        String s = nickName.replaceAll("(^\\s+)|(\\s+$)", "");
         Log.d("StringUtil","strs " +s);
         //汉字[\u4E00-\u9FFF] \uFA70-\uFAD9 日文汉字\uFA0E\uFA0F\uFA11\uFA13\uFA14\uFA1F\uFA21\uFA23\uFA24\uFA27-\uFA29
 
@@ -449,7 +451,12 @@ public class StringUtil {
         }
         int value = 0;
         if (!TextUtils.isEmpty(data) && TextUtils.isDigitsOnly(data)) {
-            final long longValue = Long.valueOf(data);
+            final long longValue;
+            try {
+                longValue = Long.valueOf(data);
+            } catch (NumberFormatException e) {
+                return defaultValue; // more digits than a long holds
+            }
             // The comparison is strict, so exactly 2147483647 also returns defaultValue;
             // digits-only input also rules out negative numbers.
             if (longValue < Integer.MAX_VALUE) {
@@ -468,9 +475,12 @@ public class StringUtil {
             return defaultValue;
         }
         if (!TextUtils.isEmpty(data) && TextUtils.isDigitsOnly(data)) {
-            // A digits-only string longer than a long can hold makes Long.valueOf throw, because
-            // no range check comes first.
-            final long longValue = Long.valueOf(data);
+            final long longValue;
+            try {
+                longValue = Long.valueOf(data);
+            } catch (NumberFormatException e) {
+                return defaultValue; // more digits than a long holds
+            }
             return longValue;
         } else {
             return defaultValue;
@@ -784,8 +794,8 @@ public class StringUtil {
         for( int index = 0; index < chars.length; index++) {
             // 转换为unicode
             String unicode = Integer.toHexString(chars[index]);
-            if (unicode.length() <= 2) {
-                unicode = "00"+ unicode;
+            while (unicode.length() < 4) {
+                unicode = "0"+ unicode;
             }
             returnStr.append("\\u");
             returnStr.append(unicode);

@@ -69,8 +69,8 @@ public class SmDefaultDialog extends Dialog implements ISmDialog {
         tvPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is the only click path that checks P for null, because dismiss() clears it
-                // while the dialog can still receive a click.
+                // Every click path checks P for null, because dismiss() clears it while the dialog
+                // can still receive a click.
                 if (P != null && P.mPositiveButtonListener != null) {
                     P.mPositiveButtonListener.onClick(SmDefaultDialog.this, R.id.dialog_sm_positive);
                 }
@@ -91,7 +91,7 @@ public class SmDefaultDialog extends Dialog implements ISmDialog {
                 public void onClick(View v) {
                     // With no negative listener the button just dismisses; with a listener, the
                     // listener must dismiss the dialog itself.
-                    if (P.mNegativeButtonListener != null) {
+                    if (P != null && P.mNegativeButtonListener != null) {
                         P.mNegativeButtonListener.onClick(SmDefaultDialog.this, R.id.dialog_sm_bottom_1btn);
                     } else {
                         SmDefaultDialog.this.dismiss();
@@ -106,7 +106,7 @@ public class SmDefaultDialog extends Dialog implements ISmDialog {
         tvNegative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (P.mNegativeButtonListener != null) {
+                if (P != null && P.mNegativeButtonListener != null) {
                     P.mNegativeButtonListener.onClick(SmDefaultDialog.this, R.id.dialog_sm_negative);
                 } else {
                     SmDefaultDialog.this.dismiss();
@@ -125,7 +125,7 @@ public class SmDefaultDialog extends Dialog implements ISmDialog {
             tv1Btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (P.mPositiveButtonListener != null) {
+                    if (P != null && P.mPositiveButtonListener != null) {
                         P.mPositiveButtonListener.onClick(SmDefaultDialog.this, R.id.dialog_sm_bottom_1btn);
                     } else {
                         SmDefaultDialog.this.dismiss();

@@ -120,10 +120,11 @@ public class SmDialogQueueManager {
     }
 
     /**
-     * Runs on the caller's thread, on the timer thread or from the handler, and sets isTimingGet
-     * so that put() does not start a second get() while this one runs.
+     * Runs on the caller's thread, on the timer thread or from the handler, one call at a time
+     * under the same lock as put(), and sets isTimingGet so that put() does not start a second
+     * get() while this one runs.
      */
-    private void get() {
+    private synchronized void get() {
         isTimingGet = true;
         SmLogger.d( "当前的job：income get()");
         if (mQueue == null || mQueue.isEmpty()) {
@@ -133,12 +134,14 @@ public class SmDialogQueueManager {
 
         SmLogger.d( "当前的job：get()");
         Activity activity = ActivityManagerUtil.getScreenManager().currentActivity();
-        // With no running activity the current job is re-queued and get() is retried every 3000 ms
-        // until an activity is running.
+        // With no running activity the current job, unless cancelled or queued already, is
+        // re-queued and get() is retried every 3000 ms until an activity is running.
         if (AppUtil.isActivityNotRun(activity)) {
             SmLogger.d( "当前的job：isActivityNotRun");
             try {
-                getInstance().put(currentJob, false);
+                if (currentJob != null && !currentJob.isCanceled && !mQueue.contains(currentJob)) {
+                    getInstance().put(currentJob, false);
+                }
                 if (getDelayTask == null) {
                     getDelayTask = getDelayGetJobTask();
                     isTimingGet = true;
@@ -195,7 +198,7 @@ public class SmDialogQueueManager {
                         context = ActivityManagerUtil.getScreenManager().currentActivity();
                     }
 
-                    if (AppUtil.isActivityNotRun(activity)) {
+                    if (AppUtil.isActivityNotRun(context)) {
                         put(currentJob);
                         get();
                     } else {
@@ -203,11 +206,15 @@ public class SmDialogQueueManager {
                         // queue moves on only when the 60 s countdown calls get().
                         currentJob.dialog = currentJob.onShow(context);
                         if (currentJob.dialog != null) {
+                            final DialogJob shownJob = currentJob;
                             currentJob.dialog.setOnDialogDismissListener(new OnDialogDismissListener() {
                                 @Override
                                 public void onDismiss() {
-                                    SmLogger.d( "当前的job：" + currentJob.getClass().getName() + ".onDismiss()");
-                                    currentJob = null;
+                                    SmLogger.d( "当前的job：" + shownJob.getClass().getName() + ".onDismiss()");
+                                    // a job that the countdown already replaced is no longer current
+                                    if (currentJob == shownJob) {
+                                        currentJob = null;
+                                    }
                                     get();
                                 }
                             });

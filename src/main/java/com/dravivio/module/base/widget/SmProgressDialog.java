@@ -156,9 +156,10 @@ public class SmProgressDialog extends Dialog {
                     dialog.valueAnimator.cancel();
                 }
                 // 0 to 360 degrees over 400 ms at constant speed is one full turn, about 2.5 turns
-                // per second; no repeat count is set, so it turns once.
+                // per second, repeated until the dismiss listener cancels it.
                 dialog.valueAnimator = ValueAnimator.ofFloat(0, 360);
                 dialog.valueAnimator.setDuration(400);
+                dialog.valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 dialog.valueAnimator.setInterpolator(new LinearInterpolator());
                 final SmProgressDialog finalDialog = dialog;
                 dialog.valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
