@@ -41,6 +41,14 @@ class HelpersTest : AppTestBase() {
         assertEquals(42, StringUtil.integerValueOf("42", 0))
         for (bad in listOf("-1", "2147483647", "1.5", "abc", "", null)) assertEquals(-9, StringUtil.integerValueOf(bad, -9))
 
+        assertTrue(StringUtil.chinaSimple(" 张三", 2, 4))
+        assertFalse(StringUtil.chinaSimple("张三丰", 1, 2))
+        assertTrue(StringUtil.isEmail("li_si-2@mail.com.cn"))
+        var email: Boolean? = null
+        val check = Thread { email = StringUtil.isEmail("a".repeat(40) + "!") }.apply { isDaemon = true; start(); join(5000) }
+        assertFalse("isEmail still running", check.isAlive)
+        assertEquals(false, email)
+
         assertEquals("d41d8cd98f00b204e9800998ecf8427e", StringUtil.md5(""))
         assertEquals("81dc9bdb52d04dc20036dbd8313ed055", StringUtil.md5("1234"))
     }
@@ -70,10 +78,13 @@ class HelpersTest : AppTestBase() {
         assertFalse(query(guest).containsKey("uid"))
 
         val user = loginAs("13800004102")
-        val q = query(WebViewDelegate.getUrlWithParams(app, "http://h/p?a=1"))
+        val q = query(WebViewDelegate.getUrlWithParams(app, "http://docs.example/p?a=1"))
         assertEquals(user.uid.toString(), q["uid"])
         assertEquals("13800004102", q["phone"])
-        val own = WebViewDelegate.getUrlWithParams(app, "http://h/p?a=1&phone=777")
+        val own = WebViewDelegate.getUrlWithParams(app, "http://docs.example/p?a=1&phone=777")
         assertEquals("777", query(own)["phone"])
+        // another site's page gets the common params, not the user's
+        val other = query(WebViewDelegate.getUrlWithParams(app, "http://h/p?a=1"))
+        assertFalse(other.containsKey("uid") || other.containsKey("phone"))
     }
 }

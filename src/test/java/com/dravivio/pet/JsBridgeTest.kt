@@ -10,6 +10,7 @@ import com.dravivio.pet.view.MainActivity
 import com.dravivio.pet.view.pocket.RechargeActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -24,13 +25,21 @@ class JsBridgeTest : AppTestBase() {
         ActivityRouter.startWebViewActivity(app, "", "http://docs.example/index.html")
         val a = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val bridge = shadowOf(findWebView(a.window.decorView)).getJavascriptInterface("android") as SmJavascriptObject
+        val page = findWebView(a.window.decorView)!!
+        val bridge = shadowOf(page).getJavascriptInterface("android") as SmJavascriptObject
 
         bridge.toActivity("smticket://sm.galbedex.com/main", "{\"tab\":\"2\",\"from\":\"web\"}")
+        shadowOf(Looper.getMainLooper()).idle()
         val main = shadowOf(a).nextStartedActivity
         assertEquals(MainActivity::class.java.name, main.component?.className)
         assertEquals("2", main.getStringExtra("tab"))
         assertEquals("web", main.getStringExtra("from"))
+
+        // another site's page opens no screen
+        page.loadUrl("http://other.example/x.html")
+        bridge.toActivity("smticket://sm.galbedex.com/main", "{}")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(a).nextStartedActivity)
 
         bridge.toPayActivity()
         shadowOf(Looper.getMainLooper()).idle()

@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment
 import com.dravivio.module.abu.UserDataManager
 import com.dravivio.module.base.apis.router.ActivityRouter
 import com.dravivio.module.base.apis.web.WebViewDelegate
+import com.dravivio.module.base.module.BaseClient
+import com.dravivio.module.base.module.ModuleClientManager
 import com.dravivio.pet.view.MainActivity
 import com.dravivio.pet.view.MainMeFragment
 import com.dravivio.pet.view.MainSenceFragment
@@ -49,6 +51,17 @@ class MainScreenTest : AppTestBase() {
         assertEquals(OfficeReaderActivity::class.java.name,
             ActivityRouter.getIntent(main, "smticket://sm.galbedex.com/pdf").component!!.className)
         assertTrue(WebViewDelegate.getWebJavaScriptList().any { it.name == "android" })
+    }
+
+    class TwoConstructorsClient() : BaseClient<Any>() {
+        constructor(name: String) : this()
+        override fun injectPageRouter(tableMap: MutableMap<String, Class<*>>) {}
+        override fun getModelIMPLClass() = Any::class.java
+    }
+
+    @Test
+    fun unregisteredClientIsMadeWithItsNoArgumentConstructor() {
+        assertTrue(ModuleClientManager.of(TwoConstructorsClient::class.java) is TwoConstructorsClient)
     }
 
     @Test

@@ -91,6 +91,7 @@ class NetworkTest : AppTestBase() {
         assertEquals("ReturnJsonCodeException:busy", err(u("""{"code":0,"tip":"busy","content":"x"}""")))
         assertEquals("ReturnJsonCodeException:gone", err(u("""{"code":0,"tip":"","content":"gone"}""")))
         assertEquals(102, u("""{"code":1,"tip":"t","content":null}""").code)
+        assertEquals("c", reply<String>(String::class.java, """{"code":1,"tip":"t","content":"c"}""").data)
     }
 
     @Test
@@ -146,12 +147,13 @@ class NetworkTest : AppTestBase() {
         assertSame(SmError.ERROR_NO_CONNECT, sm(UnknownHostException()))
         val busy = sm(HttpException(httpError(502)))
         assertEquals(104 to 502, busy.errorCode to busy.customCode)
+        assertEquals(0, sm(UnknownHostException()).customCode)
         assertSame(SmError.ERROR_CACHE, sm(SmCacheException("c")))
         assertSame(SmError.ERROR_NETWORK, sm(IOException()))
         val custom = sm(ReturnJsonCodeException("refused", 3))
         assertEquals(Triple(100, "refused", 3), Triple(custom.errorCode, custom.message, custom.customCode))
         assertSame(SmError.ERROR_CUSTOM, sm(RuntimeException()))
-        SmError.ERROR_CUSTOM.message = "呀~发生错误了..." // the constants are shared: put it back
+        assertEquals(0 to "呀~发生错误了...", sm(RuntimeException()).let { it.customCode to it.message })
     }
 
     @Test

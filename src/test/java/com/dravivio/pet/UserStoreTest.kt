@@ -50,6 +50,11 @@ class UserStoreTest : AppTestBase() {
             s.delete("phonenum", "111")
             assertEquals(3, s.deleteAll())
             assertNull(s.selectAll())
+
+            s.insertList(listOf(user(5, "555"), user(6, "555"), user(7, "777")))
+            assertEquals(listOf(6L, 5L), s.select(mapOf("phonenum" to "555"), "uid DESC").map { it.uid })
+            assertEquals(listOf(6L, 5L), s.selectAndSort("phonenum", "555", "uid DESC").map { it.uid })
+            s.deleteAll()
         }
     }
 }

@@ -4,10 +4,13 @@ import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.webkit.WebSettings
 import android.widget.TextView
 import com.dravivio.module.base.apis.router.ActivityRouter
 import com.dravivio.module.base.apis.web.SmJavascriptObject
@@ -49,8 +52,14 @@ class WebViewActivityTest : AppTestBase() {
         assertEquals("http://docs.example/help.html", url.toString().substringBefore("?"))
         assertEquals("1", url.getQueryParameter("a"))
         assertEquals("1", url.getQueryParameter("clientType"))
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page(a).settings.mixedContentMode)
         val title = a.findViewById<TextView>(BaseR.id.tv_topbar_title)
         assertEquals("帮助", title.text.toString())
+        // the toolbar takes a color value for its background and a color resource for the title
+        a.mISmToolbar.setToolBarBackgroundColor(Color.RED)
+        assertEquals(Color.RED, (a.findViewById<View>(BaseR.id.sm_toolbar_layout).background as ColorDrawable).color)
+        a.mISmToolbar.setToolBarTitle("帮助", BaseR.color.text_33)
+        assertEquals(a.getColor(BaseR.color.text_33), title.currentTextColor)
         shadowOf(page(a)).webChromeClient.onReceivedTitle(page(a), "常见问题")
         assertEquals("常见问题", title.text.toString())
 
@@ -92,6 +101,23 @@ class WebViewActivityTest : AppTestBase() {
         val reloaded = Uri.parse(shadowOf(page(a)).lastLoadedUrl)
         assertEquals("http://docs.example/card.html", reloaded.toString().substringBefore("?"))
         assertEquals("${user.uid}", reloaded.getQueryParameter("uid"))
+
+        // a link to another site does not take the user's uid and phone along
+        shadowOf(page(a)).webViewClient.shouldOverrideUrlLoading(page(a), "http://other.example/news.html")
+        val other = Uri.parse(shadowOf(page(a)).lastLoadedUrl)
+        assertEquals("http://other.example/news.html", other.toString().substringBefore("?"))
+        assertNull(other.getQueryParameter("uid") ?: other.getQueryParameter("phone"))
+    }
+
+    @Test
+    fun loginResultBeforeTheWebViewExistsLoadsThePageLater() {
+        ActivityRouter.startWebViewActivity(app, "", "http://docs.example/card.html")
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).create()
+        loginAs("13700000312")
+        WebViewActivity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(controller.get(), 1011, Activity.RESULT_OK, Intent())
+        val a = controller.start().resume().visible().get().also { idle() }
+        assertEquals("13700000312", Uri.parse(shadowOf(page(a)).lastLoadedUrl).getQueryParameter("phone"))
     }
 
     @Test

@@ -70,17 +70,16 @@ public class ExceptionHandler {
 
     public static SmError catchTheErrorSmError(Throwable e) {
         SmError error = null;
-        // Each branch returns one shared SmError constant, so writing message or customCode
-        // changes it for all later callers.
+        // A branch that writes message or customCode works on its own copy of the shared constant.
         if(e instanceof ConnectException || e instanceof UnknownHostException){
             error = SmError.ERROR_NO_CONNECT;
         }else if (e instanceof HttpException){
-            error = SmError.ERROR_NO_CONNECT;
+            error = new SmError(SmError.ERROR_NO_CONNECT.errorCode, SmError.ERROR_NO_CONNECT.msgRes, null);
             error.customCode = ((HttpException) e).code();
         }else if(e instanceof SmCacheException){
             error = SmError.ERROR_CACHE;
         }else if(e instanceof ReturnJsonCodeException) {
-            error = SmError.ERROR_CUSTOM;
+            error = new SmError(SmError.ERROR_CUSTOM.errorCode, 0, SmError.ERROR_CUSTOM.message);
             ReturnJsonCodeException ex = (ReturnJsonCodeException) e;
             if (ex.getReturnJson() != null) {
                 ReturnJson returnJson = ex.getReturnJson();

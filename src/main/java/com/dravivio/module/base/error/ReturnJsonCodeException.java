@@ -22,9 +22,9 @@ public class ReturnJsonCodeException extends IOException{
 
     @Override
     public String getMessage() {
-        // The message is the tip, not the text given to super; for the String constructors it
-        // stays as the new ReturnJson left it.
-        return mJson.getTip();
+        // The message is the tip; without one (the String constructors) it is the text given to
+        // super.
+        return TextUtils.isEmpty(mJson.getTip()) ? super.getMessage() : mJson.getTip();
     }
 
     public void setMessage(String message){

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.chenenyu.router.Router;
 import com.chenenyu.router.template.RouteTable;
 
-import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
 
@@ -37,7 +36,7 @@ public abstract class BaseClient<T> {
     }
 
 
-    private WeakReference<T> dataModel;
+    private T dataModel;
     private Class<? extends T> httpModelClz;
 
     public BaseClient() {
@@ -48,29 +47,24 @@ public abstract class BaseClient<T> {
     }
 
     /**
-     * The model is held weakly, so it may be collected and rebuilt here; callers get a fresh
-     * instance after that, and null if construction fails.
+     * The model is built once and kept for the client's lifetime; null if construction fails.
      */
     public T getModelClient() {
-        if (dataModel == null || dataModel.get() == null) {
-            // Double-checked under the client's lock so two threads do not both build a model when
-            // the reference is empty or cleared.
+        if (dataModel == null) {
+            // Double-checked under the client's lock so two threads do not both build a model.
             synchronized (BaseClient.this) {
-                if (dataModel == null || dataModel.get() == null) {
+                if (dataModel == null) {
                     try {
                         // The implementation class must have a public no-argument constructor,
                         // otherwise the error is printed and no model is built.
-                        dataModel = new WeakReference<>(httpModelClz.getConstructor().newInstance());
+                        dataModel = httpModelClz.getConstructor().newInstance();
                     } catch (NoSuchMethodException | InstantiationException | IllegalAccessException | InvocationTargetException e) {
                         e.printStackTrace();
                     }
                 }
             }
         }
-        if (dataModel == null) {
-            return null;
-        }
-        return dataModel.get();
+        return dataModel;
     }
 
     protected abstract void injectPageRouter(Map<String, Class<?>> tableMap);

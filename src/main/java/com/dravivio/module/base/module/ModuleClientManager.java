@@ -34,7 +34,7 @@ public class ModuleClientManager {
         for (Constructor constructor : constructors) {
             try {
                 client = (BaseClient) constructor.newInstance();
-            } catch (IllegalAccessException | InstantiationException | InvocationTargetException e) {
+            } catch (IllegalAccessException | InstantiationException | InvocationTargetException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }

@@ -334,9 +334,7 @@ public class LiveDataCallAdapterFactory extends CallAdapter.Factory {
                 } else {
                     if (observableType.toString().equals(String.class.toString())) {
                         data.setCode(gsonObj.getCode());
-                        // Here tip is preferred over content for String results, the reverse of
-                        // the other handlers.
-                        Object content = gsonObj.getTip() == null ? gsonObj.getContent() : gsonObj.getTip();
+                        Object content = gsonObj.getContent() == null ? gsonObj.getTip() : gsonObj.getContent();
                         if (!(content instanceof String)) {
                             data.setData((M) GsonSingleton.getInstance().toJson(content));
                         } else {

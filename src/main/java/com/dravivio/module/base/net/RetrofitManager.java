@@ -17,6 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.Map;
 
 import retrofit2.Retrofit;
@@ -27,7 +28,7 @@ public class RetrofitManager {
 
     private static Retrofit retrofit;
     private static String BASE_URL;
-    private static Map<String, SoftReference<Retrofit>> referenceMap = new ArrayMap<>();
+    private static Map<String, SoftReference<Retrofit>> referenceMap = Collections.synchronizedMap(new ArrayMap<String, SoftReference<Retrofit>>());
 
     /**
      * 初始化主域名
@@ -44,15 +45,19 @@ public class RetrofitManager {
      */
     public static <T> T createApi(String baseUrl, Class<T> classType) {
         SoftReference<Retrofit> reference = referenceMap.get(baseUrl);
-        if (checkNull(reference)) {
+        // held strongly from here on, so the collector cannot clear it before create()
+        Retrofit target = checkNull(reference) ? null : reference.get();
+        if (target == null) {
             synchronized (RetrofitManager.class) {
-                if (checkNull(reference)) {
-                    reference = new SoftReference<>(initRetrofit(baseUrl));
-                    referenceMap.put(baseUrl, reference);
+                reference = referenceMap.get(baseUrl);
+                target = checkNull(reference) ? null : reference.get();
+                if (target == null) {
+                    target = initRetrofit(baseUrl);
+                    referenceMap.put(baseUrl, new SoftReference<>(target));
                 }
             }
         }
-        return reference.get().create(classType);
+        return target.create(classType);
     }
 
     private static boolean checkNull(SoftReference<Retrofit> reference) {

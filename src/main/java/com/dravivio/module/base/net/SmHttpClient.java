@@ -3,6 +3,7 @@ package com.dravivio.module.base.net;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -83,7 +84,7 @@ public class SmHttpClient extends OkHttpUtil {
                 if (value.contains("#")) { //去除#
                     value = value.replace("#", "");
                 }
-                payUrlBuilder.append(key).append("=").append(value).append("&");
+                payUrlBuilder.append(key).append("=").append(Uri.encode(value)).append("&");
             }
         }
         return payUrlBuilder.toString();

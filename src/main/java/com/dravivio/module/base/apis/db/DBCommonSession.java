@@ -5,6 +5,7 @@ import android.content.Context;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -102,8 +103,7 @@ public class DBCommonSession<T> implements ISmDBCommon<T> {
   public List<T> selectAndSort(String key, String value, String rawSql)
       throws SQLException {
     QueryBuilder<T, Integer> builder = dao.queryBuilder();
-    // The column is fixed as "kind" and the key parameter is ignored.
-    builder.where().eq("kind", value);
+    builder.where().eq(key, value);
     builder.orderByRaw(rawSql);
     return builder.query();
   }
@@ -235,8 +235,15 @@ public class DBCommonSession<T> implements ISmDBCommon<T> {
   @Override
   public List<T> select(Map<String, Object> values, String rawOrder)
       throws SQLException {
-    // rawOrder is not applied, so the result order is the one returned by queryForFieldValues.
-    return dao.queryForFieldValues(values);
+    // the same query as queryForFieldValues (each value as an argument, all ANDed), ordered
+    QueryBuilder<T, Integer> builder = dao.queryBuilder();
+    Where<T, Integer> where = builder.where();
+    for (Map.Entry<String, Object> entry : values.entrySet()) {
+      where.eq(entry.getKey(), new SelectArg(entry.getValue()));
+    }
+    where.and(values.size());
+    builder.orderByRaw(rawOrder);
+    return builder.query();
   }
 
   /**

@@ -21,6 +21,7 @@ import com.chenenyu.router.template.RouteTable;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -100,6 +101,8 @@ public class ActivityRouter {
                                     if (result instanceof Boolean && (boolean) result) {
                                         return true;
                                     }
+                                } catch (InvocationTargetException e) {
+                                    throw e.getCause();
                                 } catch (Exception e) {
                                     SmLogger.d("find fragment." + service.getClass().getName()+"has no method:"
                                             +method.getName());
@@ -275,9 +278,11 @@ public class ActivityRouter {
 
                 }
                 Intent intent = getMainActivityByPackageName(activity);
-                intent.putExtra(RouterParams.MainView.LOGIN, login);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity.startActivity(intent);
+                if (intent != null) {
+                    intent.putExtra(RouterParams.MainView.LOGIN, login);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    activity.startActivity(intent);
+                }
                 activity.finish();
             }
         });

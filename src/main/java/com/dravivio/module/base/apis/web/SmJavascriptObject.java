@@ -89,23 +89,30 @@ public class SmJavascriptObject implements IJavaScript {
 
 
     /**
-     * 跳转到原生中特定的activity
+     * 跳转到原生中特定的activity；只有 app 自己的页面可以跳转（页面地址在主线程读取）
      * @param activityName activity名字
      * @param params 传递参数
      */
     @JavascriptInterface
-    public void toActivity(String activityName, String params) {
+    public void toActivity(final String activityName, final String params) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mWebViewWarp == null || !WebViewDelegate.isAppUrl(mWebViewWarp.getUrl())) {
+                    return;
+                }
+                Activity currentActivity = ActivityManagerUtil.getScreenManager().currentActivity();
+                if (AppUtil.isActivityNotRun(currentActivity)) {
+                    return;
+                }
 
-        Activity currentActivity = ActivityManagerUtil.getScreenManager().currentActivity();
-        if (AppUtil.isActivityNotRun(currentActivity)) {
-            return;
-        }
+                Map<String, String> paramMap = GsonSingleton.getInstance().fromJson(params,
+                        new TypeToken<Map<String, String>>() {
+                }.getType());
 
-        Map<String, String> paramMap = GsonSingleton.getInstance().fromJson(params,
-                new TypeToken<Map<String, String>>() {
-        }.getType());
-
-        ActivityRouter.startActivity(currentActivity, activityName, paramMap, false, 0);
+                ActivityRouter.startActivity(currentActivity, activityName, paramMap, false, 0);
+            }
+        });
     }
 
     @JavascriptInterface

@@ -64,7 +64,7 @@ public class SystemWebView implements ISmWebView {
 
     @Override
     public float getScale() {
-        return webView.getScaleX();
+        return contentScale;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SystemWebView implements ISmWebView {
 
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //支持js脚本
         settings.setJavaScriptEnabled(true);

@@ -175,7 +175,9 @@ public class WebViewActivity extends BaseVmActivity<ActivityBrowerBinding, BaseV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1011 && resultCode == RESULT_OK) {
+        // Without the web view (not yet created after a recreation) the page loads with the user
+        // when the posted creation runs.
+        if (requestCode == 1011 && resultCode == RESULT_OK && webView != null) {
             UserSystem userSystem = UserDataManager.getInstance().getUserSystem();
             if (!TextUtils.isEmpty(loginCallbackJsName) && userSystem != null) {
                 ArrayMap<String, String> info = new ArrayMap<>();

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.dravivio.module.abu.UserDataManager;
+import com.dravivio.module.base.BaseConfig;
 import com.dravivio.module.base.entity.UserSystem;
 import com.dravivio.module.base.net.SmHttpClient;
 import com.dravivio.module.base.util.AppUtil;
@@ -84,7 +85,14 @@ public class WebViewDelegate {
     }
 
     /**
-     * 在 url 后加上默认参数
+     * Whether url is a page of the app's own hosts ({@link BaseConfig#APP_HOSTS}).
+     */
+    public static boolean isAppUrl(String url) {
+        return !TextUtils.isEmpty(url) && BaseConfig.APP_HOSTS.contains(Uri.parse(url).getHost());
+    }
+
+    /**
+     * 在 url 后加上默认参数；用户的 uid 和手机号只加给 app 自己的页面
      */
     public static String getUrlWithParams(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
@@ -95,7 +103,7 @@ public class WebViewDelegate {
         }
         UserSystem userSystem = UserDataManager.getInstance().getUserSystem();
         url = SmHttpClient.addAndroidCheck(context, url);
-        if (userSystem != null) {
+        if (userSystem != null && isAppUrl(url)) {
             if (url.endsWith("&")) {
                 url += "uid=" + userSystem.getUid();
             } else {
