@@ -451,12 +451,8 @@ public class StringUtil {
         }
         int value = 0;
         if (!TextUtils.isEmpty(data) && TextUtils.isDigitsOnly(data)) {
-            final long longValue;
-            try {
-                longValue = Long.valueOf(data);
-            } catch (NumberFormatException e) {
-                return defaultValue; // more digits than a long holds
-            }
+            // More digits than a long holds read as Long.MAX_VALUE, which is out of range below.
+            final long longValue = longValueOf(data, Long.MAX_VALUE);
             // The comparison is strict, so exactly 2147483647 also returns defaultValue;
             // digits-only input also rules out negative numbers.
             if (longValue < Integer.MAX_VALUE) {
