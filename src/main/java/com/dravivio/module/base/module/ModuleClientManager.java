@@ -53,8 +53,8 @@ public class ModuleClientManager {
     }
 
     public static void onDestory(){
-        for (Object value : clients.values()) {
-            ((BaseClient) value).onDestory();
+        for (BaseClient value : clients.values()) {
+            value.onDestory();
         }
     }
 

@@ -33,8 +33,7 @@ abstract class BaseVmActivity<T : ViewDataBinding, M : BaseViewModel> : AppCompa
         instanceViewModel()
         onPreSetContentView()
         setStatusBar(false, SmCompat.getThemeColor(this, R.attr.smToolbarBackgroundColor), true)
-        val activity = this
-        ActivityManagerUtil.getScreenManager().pushActivity(activity)
+        ActivityManagerUtil.getScreenManager().pushActivity(this)
         // With a layout id of 0, mBinding and mISmToolbar stay uninitialized.
         if (getLayoutId() != 0) {
             mBinding = DataBindingUtil.setContentView(this, getLayoutId())

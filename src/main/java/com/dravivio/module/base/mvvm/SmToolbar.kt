@@ -1,5 +1,6 @@
 package com.dravivio.module.base.mvvm
 
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.util.TypedValue
@@ -141,9 +142,8 @@ class SmToolbar(val mRootView: View) :
         val rightBtn = mRootView.findViewById<View>(R.id.toolbar_right_ib)
         if (!showBG) {
             logoutBtn?.background = null
-            // -0x1 is 0xFFFFFFFF, opaque white, chosen for text drawn without the button
-            // background.
-            logoutBtn?.setTextColor(-0x1)
+            // White text for a button drawn without its background.
+            logoutBtn?.setTextColor(Color.WHITE)
         }
         logoutBtn?.text = text
         if (textSizeDip != null) {

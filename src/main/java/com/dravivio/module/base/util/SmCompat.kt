@@ -27,7 +27,7 @@ object SmCompat {
      * returned.
      */
     fun getThemeColor(context: Context, attr: Int, defaultColorRes: Int): Int {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val t = TypedValue()
             if (context.theme.resolveAttribute(attr, t, true) && t.resourceId != 0) {
                 return ContextCompat.getColor(context, t.resourceId)

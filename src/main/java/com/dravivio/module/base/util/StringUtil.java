@@ -494,8 +494,7 @@ public class StringUtil {
         }
         // Decimal points and signs fail isDigitsOnly, so "1.5" or "-2" return defaultValue.
         if (!TextUtils.isEmpty(data) && TextUtils.isDigitsOnly(data)) {
-            final double longValue = Double.valueOf(data);
-            return longValue;
+            return Double.valueOf(data);
         } else {
             return defaultValue;
         }

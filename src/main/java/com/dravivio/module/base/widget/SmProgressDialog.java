@@ -161,12 +161,11 @@ public class SmProgressDialog extends Dialog {
                 dialog.valueAnimator.setDuration(400);
                 dialog.valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 dialog.valueAnimator.setInterpolator(new LinearInterpolator());
-                final SmProgressDialog finalDialog = dialog;
                 dialog.valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     public void onAnimationUpdate(ValueAnimator animation) {
                         float degree = (float) animation.getAnimatedValue();
-                        if (finalDialog.loadingView != null) {
-                            finalDialog.loadingView.setRotation(degree);
+                        if (dialog.loadingView != null) {
+                            dialog.loadingView.setRotation(degree);
                         } else {
                             animation.cancel();
                         }

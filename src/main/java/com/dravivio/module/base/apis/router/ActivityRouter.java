@@ -25,7 +25,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -213,7 +212,6 @@ public class ActivityRouter {
 
 
     public static void goToLoginActivity(Context context) {
-        Map<String, String> map = new HashMap<>();
         startActivity(context, RouterUrl.ACTIVITY_LOGIN_MAIN);
     }
 
@@ -309,7 +307,7 @@ public class ActivityRouter {
 
         Intent openPdfIntent = new Intent(Intent.ACTION_VIEW);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUrl = FileProvider.getUriForFile(mContext,
                     mContext.getPackageName() + ".SmPdfFileProvider", new File(filePath));
             openPdfIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -268,8 +268,7 @@ public class SystemWebView implements ISmWebView {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 if (webChromeClient != null) {
-                    boolean b = webChromeClient.onShowFileChooser(webView, filePathCallback, fileChooserParams);
-                    return b;
+                    return webChromeClient.onShowFileChooser(webView, filePathCallback, fileChooserParams);
                 } else {
                     return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
                 }
@@ -312,9 +311,6 @@ public class SystemWebView implements ISmWebView {
         if (result == null) {
             return false;
         }
-        final String extra = result.getExtra();
-        final int type = result.getType();
-
         return false;
     }
 
@@ -323,7 +319,7 @@ public class SystemWebView implements ISmWebView {
         float h = ScreenUtils.getHeight(webView.getContext()) / 3 * 4;
         float scale = 1;
         if (height > h) {
-            scale = h / (float) height;
+            scale = h / height;
             height = (int) h;
             width = (int) (width * scale);
         }
