@@ -24,8 +24,7 @@ class OfficeReaderActivity : BaseVmActivity<ActivityPdfWebviewBinding, BaseViewM
     }
 
     override fun onSmViewCreated(savedInstanceState: Bundle?) {
-        var view = mBinding
-        openIv = view.pdfOtherOpen
+        openIv = mBinding.pdfOtherOpen
         var title = intent?.getStringExtra("title")
         mISmToolbar.setToolBarTitle(title)
         pdfFileUrl = intent?.getStringExtra("url") ?: ""
@@ -52,8 +51,8 @@ class OfficeReaderActivity : BaseVmActivity<ActivityPdfWebviewBinding, BaseViewM
                     .setMessage(getString(R.string.sm_error_open_word_failed))
                     .setNegativeButton(getString(R.string.msg_cancel), null)
                     .setPositiveButton(getString(R.string.msg_confirm), object : SmDefaultDialog.OnClickListener {
-                        override fun onClick(p0: Dialog?, p1: Int) {
-                            p0?.dismiss()
+                        override fun onClick(dialog: Dialog?, id: Int) {
+                            dialog?.dismiss()
                             ActivityRouter.openPdfFileIntent(this@OfficeReaderActivity, pdfFileUrl)
                         }
                     })

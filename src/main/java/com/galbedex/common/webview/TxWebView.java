@@ -92,8 +92,8 @@ this.contentScale=contentScale;
     }
 
     @Override
-    public void setVerticalScrollbarOverlay(boolean arg0) {
-        txWebView.setVerticalScrollbarOverlay(arg0);
+    public void setVerticalScrollbarOverlay(boolean overlay) {
+        txWebView.setVerticalScrollbarOverlay(overlay);
     }
 
     @Override
@@ -226,16 +226,16 @@ this.contentScale=contentScale;
     public void setWebChromeClient(final WebChromeClient webChromeClient) {
         txWebView.setWebChromeClient(new com.tencent.smtt.sdk.WebChromeClient(){
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 if(webChromeClient!=null){
-                    webChromeClient.onProgressChanged(i);
+                    webChromeClient.onProgressChanged(newProgress);
                 }
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
+            public void onReceivedTitle(WebView webView, String title) {
                 if(webChromeClient!=null){
-                    webChromeClient.onReceivedTitle(s);
+                    webChromeClient.onReceivedTitle(title);
                 }
             }
 
@@ -296,8 +296,7 @@ this.contentScale=contentScale;
     @Override
     public Bitmap getBitmapFromWebView(int maxWidth, int bitmapMaxHeight) {
         int newHeight;
-        WebView v =txWebView;
-        Picture picture = v.capturePicture();
+        Picture picture = txWebView.capturePicture();
         Bitmap b = null;
         if (picture != null) {
             newHeight = maxWidth * picture.getHeight() / picture.getWidth();
