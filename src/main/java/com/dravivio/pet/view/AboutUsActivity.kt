@@ -40,11 +40,11 @@ class AboutUsActivity:BaseVmActivity<AboutBinding,BaseViewModel>() {
         setListener()
     }
     private fun init() {
-        backBtn = findViewById<View>(R.id.toolbar_left_ib) as ImageButton?
-        titleText = findViewById<View>(R.id.tv_topbar_title) as TextView
+        backBtn = findViewById<ImageButton>(R.id.toolbar_left_ib)
+        titleText = findViewById<TextView>(R.id.tv_topbar_title)
         titleText!!.text = "关于我们"
         findViewById<View>(R.id.toolbar_right_ib).visibility = View.GONE
-        listView = findViewById<View>(R.id.about_list) as RecyclerView?
+        listView = findViewById<RecyclerView>(R.id.about_list)
         listView?.layoutManager = LinearLayoutManager(this)
         listView?.setHasFixedSize(true)
         // The list is laid out inside its parent scroll view, so it does not scroll on its own.
@@ -65,7 +65,7 @@ class AboutUsActivity:BaseVmActivity<AboutBinding,BaseViewModel>() {
             versionTv.text = style
         }
         initVersionUpdateInfo()
-        val adapter = DataAdapter(this, this.getDataSource2(false))
+        val adapter = DataAdapter(this, this.getDataSource(false))
         listView!!.adapter = adapter
     }
 
@@ -98,15 +98,15 @@ class AboutUsActivity:BaseVmActivity<AboutBinding,BaseViewModel>() {
 
         override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
             val map = data[position]
-            // Items come from getDataSource2, where every "item" value is a string resource, so
+            // Items come from getDataSource, where every "item" value is a string resource, so
             // this cast holds for that list; the "badge" value is never read here.
             holder.textTv?.text = map["item"] as String
             holder.itemView?.setOnClickListener(ViewOnClickListener(context,position))
         }
 
         class MyViewHolder(val view: View):RecyclerView.ViewHolder(view){
-            val textTv = view.findViewById(R.id.item_title) as TextView?
-            val iv = view.findViewById(R.id.badge) as ImageView?
+            val textTv = view.findViewById<TextView>(R.id.item_title)
+            val iv = view.findViewById<ImageView>(R.id.badge)
         }
 
         /**
@@ -132,19 +132,19 @@ class AboutUsActivity:BaseVmActivity<AboutBinding,BaseViewModel>() {
      * This builds the two rows shown by DataAdapter, in the order its click handler expects: the
      * usage terms first, then the privacy notice. isOlder is not read.
      */
-    fun getDataSource2(isOlder: Boolean): List<Map<String, Any>> {
-        val CategoryList = ArrayList<Map<String, Any>>()
+    fun getDataSource(isOlder: Boolean): List<Map<String, Any>> {
+        val categoryList = ArrayList<Map<String, Any>>()
         var map: MutableMap<String, Any>
         map = ArrayMap()
         map["item"] = getString(R.string.user_tip)
         map["badge"] = 0
-        CategoryList.add(map)
+        categoryList.add(map)
         map = ArrayMap()
         map["item"] = getString(R.string.user_privacy_tip)
 
         map["badge"] = 0
-        CategoryList.add(map)
-        return CategoryList
+        categoryList.add(map)
+        return categoryList
     }
 
 

@@ -60,7 +60,7 @@ class MainVIPFragment : BaseVmFragment<FragmentFramelayoutContainerBinding, Base
                     loginCallbackJsName = callback
                 }
                 val intent = Intent(context, PhoneLoginActivity::class.java)
-                startActivityForResult(intent, 0x3f3)
+                startActivityForResult(intent, 1011)
             }
         })
         val fragmentManager = childFragmentManager
@@ -77,17 +77,17 @@ class MainVIPFragment : BaseVmFragment<FragmentFramelayoutContainerBinding, Base
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val user = UserDataManager.getInstance().userSystem
-        if (0x3f3 == requestCode && Activity.RESULT_OK == resultCode) {
+        if (1011 == requestCode && Activity.RESULT_OK == resultCode) {
             if (!TextUtils.isEmpty(loginCallbackJsName) && null != user) {
                 mUser = user
-                val data1 = ArrayMap<String, String>()
-                data1["uid"] = "" + user.uid
-                data1["phone"] = "" + user.phonenum
-                data1["status"] = "" + user.orderstatus
-                val toJson = GsonSingleton.getInstance().toJson(data1)
+                val info = ArrayMap<String, String>()
+                info["uid"] = "" + user.uid
+                info["phone"] = "" + user.phonenum
+                info["status"] = "" + user.orderstatus
+                val toJson = GsonSingleton.getInstance().toJson(info)
                 val realData = toJson.replace("\"", "\\\"")
                 webview?.evaluateJavascript(
-                    java.lang.String.format(
+                    String.format(
                         "javaScript:%s(\"%s\")",
                         loginCallbackJsName,
                         realData

@@ -37,12 +37,12 @@ class MyOrderListActivity : BaseVmActivity<ActivityMyOrderBinding, MyOrderVM>() 
      * Built lazily on first use. Each pattern is applied to its own instance, so neither
      * overwrites the other.
      */
-    val dateFormate1 = lazy {
+    val dateTimeFormat = lazy {
         val format = DateFormat.getInstance() as SimpleDateFormat
         format.applyPattern("yyyy-MM-dd HH:mm:ss")
         format
     }
-    val dateFormate2 = lazy {
+    val dateFormat = lazy {
         val format = DateFormat.getInstance() as SimpleDateFormat
         format.applyPattern("yyyy-MM-dd")
         format
@@ -169,13 +169,13 @@ class MyOrderListActivity : BaseVmActivity<ActivityMyOrderBinding, MyOrderVM>() 
             try {
                 // SimpleDateFormat parses a leading prefix and throws on a mismatch. A date-only
                 // string fails here and is retried with the shorter pattern below.
-                date = dateFormate1.value.parse(time)
+                date = dateTimeFormat.value.parse(time)
             } catch (e: Exception) {
                 SmLogger.d(e.message)
             }
             if (date == null) {
                 try {
-                    date = dateFormate2.value.parse(time)
+                    date = dateFormat.value.parse(time)
                 } catch (e: Exception) {
                     SmLogger.d(e.message)
                 }

@@ -100,7 +100,7 @@ public class PhoneLoginActivity extends BaseVmActivity<ActivityPhoneLogin2Bindin
                 }
             }
         };
-        ((PhoneLoginVM) getMViewModel()).getMResult().observe(this, mResultObserver);
+        getMViewModel().getMResult().observe(this, mResultObserver);
     }
 
     private void switchSubmitBtnState() {

@@ -274,13 +274,13 @@ class RechargeActivity : BaseVmActivity<ActivityRechargeBinding, RechargePayVM>(
 
     private fun load(url: String) {
         initEmptyWebView()
-        val uu = WebViewDelegate.getUrlWithParams(this, url)
+        val urlWithParams = WebViewDelegate.getUrlWithParams(this, url)
         // The unmodified url is sent as the Referer header, while the url from getUrlWithParams is
         // the one loaded.
         val map = hashMapOf<String, String>(
                 "Referer" to url
         )
-        mLocalWebView!!.loadUrl(uu, map)
+        mLocalWebView!!.loadUrl(urlWithParams, map)
     }
 
     override fun getLayoutId(): Int = R.layout.activity_recharge
@@ -314,9 +314,9 @@ class RechargeActivity : BaseVmActivity<ActivityRechargeBinding, RechargePayVM>(
             })
         }
 
-        override fun getItemLayoutIds(p0: Int): Int = R.layout.item_recharge_vip
+        override fun getItemLayoutIds(position: Int): Int = R.layout.item_recharge_vip
 
-        override fun getItemViewType(p0: Int): Int {
+        override fun getItemViewType(position: Int): Int {
             // All rows share one view type.
             return 11
         }

@@ -15,7 +15,7 @@ class MyOrderVM : BaseViewModel() {
 
     override fun loadData(page: Int) {
         super.loadData(page)
-        (MainModule.getInstance().getModelClient() as IMainMode).loadMyOrderList(phone)
+        MainModule.getInstance().getModelClient().loadMyOrderList(phone)
                 .observeForever(object : Observer<ResponseData<MyOrderJson>> {
                     override fun onChanged(t: ResponseData<MyOrderJson>?) {
                         mResult.value = t

@@ -12,7 +12,7 @@ class PhoneLoginVM : BaseViewModel() {
     var mResult = MutableLiveData<ResponseData<UserSystem>>()
 
     fun login(phoneNum: String, smsCode: String) {
-        (MainModule.getInstance().getModelClient() as IMainMode).login(phoneNum)
+        MainModule.getInstance().getModelClient().login(phoneNum)
                 .observeForever(object : Observer<ResponseData<UserSystem>> {
                     override fun onChanged(t: ResponseData<UserSystem>?) {
                         mResult.value = t

@@ -13,7 +13,7 @@ class RechargePayVM : BaseViewModel() {
     val mAliPayResult = MutableLiveData<ResponseData<ReturnJson>>()
 
     fun checkOrderStatus(orderNum: String) {
-        (MainModule.getInstance().getModelClient() as IMainMode).checkOrderStatus(orderNum)
+        MainModule.getInstance().getModelClient().checkOrderStatus(orderNum)
                 .observeForever(object : Observer<ResponseData<ReturnJson>> {
                     override fun onChanged(t: ResponseData<ReturnJson>?) {
                         mOrderResult.value = t
@@ -22,7 +22,7 @@ class RechargePayVM : BaseViewModel() {
     }
 
     fun aliPay(uid: Long, price: Int, typeId: Int) {
-        (MainModule.getInstance().getModelClient() as IMainMode).aliPay(uid, price, typeId)
+        MainModule.getInstance().getModelClient().aliPay(uid, price, typeId)
                 .observeForever(object : Observer<ResponseData<ReturnJson>> {
                     override fun onChanged(t: ResponseData<ReturnJson>?) {
                         mAliPayResult.value = t
