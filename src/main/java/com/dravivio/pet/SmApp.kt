@@ -10,7 +10,6 @@ import com.dravivio.module.base.apis.db.SmDbOpenHelper
 import com.dravivio.module.base.entity.UserSystem
 import com.dravivio.module.base.module.ModuleClientManager
 import com.dravivio.module.base.net.ResponseData
-import com.dravivio.pet.view.vm.IMainMode
 
 /**
  * The app: sets up the user store, the database and the modules (their routes and web view
@@ -46,7 +45,7 @@ class SmApp : Application() {
         fun refreshUser() {
             val phone = UserDataManager.getInstance().userSystem?.phonenum
             if (TextUtils.isEmpty(phone)) return
-            val result = (MainModule.getInstance().getModelClient() as IMainMode).login(phone!!)
+            val result = MainModule.getInstance().getModelClient().login(phone!!)
             result.observeForever(object : Observer<ResponseData<UserSystem>> {
                 override fun onChanged(t: ResponseData<UserSystem>?) {
                     result.removeObserver(this)

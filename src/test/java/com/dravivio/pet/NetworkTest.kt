@@ -59,7 +59,7 @@ class NetworkTest : AppTestBase() {
 
     @Test
     fun wxPayOrderStaysUnpaid() {
-        val mode = MainModule.getInstance().getModelClient() as IMainMode
+        val mode = MainModule.getInstance().getModelClient()
         val pay = await(mode.wxPay(loginAs("13800004002").uid, 1990.0, 0)).data!!
         assertTrue(pay.url, pay.url!!.startsWith("https://pay.example/startwxpay?ordernum=${pay.ordernum}&"))
         assertEquals("订单未支付", await(mode.checkOrderStatus(pay.ordernum!!)).data!!.tip)

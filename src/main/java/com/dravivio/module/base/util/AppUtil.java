@@ -16,7 +16,7 @@ public class AppUtil {
      */
     public static boolean isActivityNotRun(Activity activity) {
         return activity == null || activity.isFinishing()
-                || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 
     public static boolean isAppInstalled(Context context, String packageName) {
@@ -32,7 +32,7 @@ public class AppUtil {
      * Whether this process runs as 64-bit code.
      */
     public static boolean is64BitAppRuntime(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Process.is64Bit();
         }
         String libDir = context.getApplicationInfo().nativeLibraryDir;
